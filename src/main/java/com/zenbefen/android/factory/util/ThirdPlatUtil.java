@@ -26,6 +26,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.SdkListener;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -122,7 +123,7 @@ public class ThirdPlatUtil {
     /**
      * sina认证
      */
-    public void getSinaData(Context context) {
+    public void getSinaData(final Context context) {
         // The Weibo API is created and registered on first use only. Each call starts a new
         // authorization, and its result arrives through onActivityResultAction.
         if (mWBAPI == null) {
@@ -133,10 +134,22 @@ public class ThirdPlatUtil {
                     + "get_vip_info,get_vip_rich_info,get_intimate_friends_weibo,"
                     + "match_nick_tips_weibo");
             mWBAPI = WBAPIFactory.createWBAPI(context);
-            mWBAPI.registerApp(context, mAuthInfo);
+            // The SDK initialises in the background, so the first authorization starts once it
+            // is ready.
+            mWBAPI.registerApp(context, mAuthInfo, new SdkListener() {
+                @Override
+                public void onInitSuccess() {
+                    mWBAPI.authorize((Activity) context, new AuthDialogListener());
+                }
 
+                @Override
+                public void onInitFailure(Exception e) {
+                    showToast(Util.getString(R.string.auth_failed), 101);
+                }
+            });
+            return;
         }
-        mWBAPI.authorize(new AuthDialogListener());
+        mWBAPI.authorize((Activity) context, new AuthDialogListener());
 
     }
 
@@ -441,7 +454,7 @@ public class ThirdPlatUtil {
      */
     public void onActivityResultAction(Context mContext, int requestCode, int resultCode, Intent data) {
         if (mWBAPI != null) {
-            mWBAPI.authorizeCallback(requestCode, resultCode, data);
+            mWBAPI.authorizeCallback((Activity) mContext, requestCode, resultCode, data);
         }
         getQQInstance(mContext).onActivityResultAction(requestCode, resultCode, data);
     }
