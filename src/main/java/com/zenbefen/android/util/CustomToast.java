@@ -12,8 +12,8 @@ public class CustomToast {
     }
 
     /**
-     * Shows on the main thread whatever thread calls it. The type (0 plain, 101 failure) is logged
-     * with the text; the toast itself is a plain one.
+     * Shows on the main thread whatever thread calls it. The type is logged with the text; the
+     * toast itself is a plain one.
      */
     public static void showToast(final Context context, final String msg, final int duration, int type) {
         LogUtil.d("toast " + type + ": " + msg);
