@@ -34,6 +34,8 @@ public class ExpandableTextView extends LinearLayout {
     protected TextView contentView;
     protected ImageView expandView;
     protected boolean isExpandable = false;
+    // Expand state starts collapsed and is reset by setText.
+    protected boolean isExpand = false;
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -101,10 +103,6 @@ public class ExpandableTextView extends LinearLayout {
 
     protected void bindListener() {
         setOnClickListener(new OnClickListener() {
-            // Expand state lives in the listener and starts collapsed; it is not reset when the
-            // text changes.
-            boolean isExpand;
-
             @Override
             public void onClick(View v) {
                 if (!isExpandable) return;
@@ -147,7 +145,10 @@ public class ExpandableTextView extends LinearLayout {
     }
 
     public void setText(CharSequence content) {
-        // content must not be null. Text is always reset to the collapsed height.
+        // content must not be null. Text is always reset to the collapsed height, with the arrow
+        // pointing down.
+        isExpand = false;
+        expandView.clearAnimation();
         bindTextView(textColor, textSize, defaultLine, content.toString());
     }
 }

@@ -18,7 +18,7 @@ public class LocationUtil {
     /**
      * 检查定位权限
      */
-    private static void checkLocationPermission(final Context context) {
+    private static void checkLocationPermission(final Context context, final CurrentLocationListener locationListener) {
 
         // The configured prefix, or an empty string when it is not configured, is joined with the
         // url_privacy string.
@@ -29,7 +29,7 @@ public class LocationUtil {
             public void confirm() {
                 // The system permission request is made only after the user confirms the privacy
                 // prompt; cancelling does nothing.
-                requestPermission(context);
+                requestPermission(context, locationListener);
             }
 
             @Override
@@ -40,7 +40,7 @@ public class LocationUtil {
     }
 
 
-    private static void requestPermission(Context context) {
+    private static void requestPermission(final Context context, final CurrentLocationListener locationListener) {
         // If the whole location group is already granted, no request is made.
         if (!AndPermission.hasPermissions(context, Permission.Group.LOCATION)) {//如果没有定位权限
 
@@ -50,7 +50,7 @@ public class LocationUtil {
                     .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
-
+                            XLocationUtil.getLocation(context, locationListener);
                         }
                     })
                     .onDenied(new Action<List<String>>() {
@@ -77,10 +77,10 @@ public class LocationUtil {
      */
     public static void getLocation(Context context, boolean check, CurrentLocationListener locationListener) {
         if (check) {
-            checkLocationPermission(context);
+            checkLocationPermission(context, locationListener);
         }
-        // Location is requested right after the permission check starts, not from the confirm
-        // callback, so it runs whatever the user picks in the privacy prompt.
+        // Location is requested right after the permission check starts, whatever the user picks
+        // in the privacy prompt, and once more when a requested permission is granted.
         XLocationUtil.getLocation(context, locationListener);
     }
 }

@@ -20,6 +20,7 @@ import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.zenbefen.android.library.baidumap.bean.CurrentLocationListener;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,20 +54,27 @@ public class LocationUtilTest {
 
     @Test
     public void promptWithLinkThenPermissionRequestAndPosition() throws Exception {
-        Location position = new Location(LocationManager.GPS_PROVIDER);
-        position.setLatitude(30.5);
-        position.setLongitude(114.3);
-        position.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(position);
         LocationUtil.getLocation(activity, listener);
-        assertEquals(30.5, heard.getLatitude(), 0);
-        assertEquals(114.3, heard.getLongitude(), 0);
+        assertNull(heard);
         TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
         URLSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), URLSpan.class);
         assertEquals("privacy.html", links[0].getURL());
         Intent request = requestAfterConfirm();
         assertNotNull(request);
         assertTrue(request.getComponent().getClassName(), request.getComponent().getClassName().startsWith("com.yanzhenjie.permission"));
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(30.5);
+        position.setLongitude(114.3);
+        position.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(position);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(BridgeActivity.class, request).setup().get().onRequestPermissionsResult(0, new String[0], new int[0]);
+        for (int i = 0; i < 20 && heard == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(30.5, heard.getLatitude(), 0);
+        assertEquals(114.3, heard.getLongitude(), 0);
     }
 
     @Test
