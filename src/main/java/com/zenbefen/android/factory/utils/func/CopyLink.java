@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import com.zenbefen.android.factory.utils.share.IShare;
 
-import java.util.HashMap;
-
 /**
  * Puts the bundle's content_url on the clipboard.
  */
@@ -18,12 +16,6 @@ public class CopyLink implements IShare {
 
     public CopyLink(Context context) {
         this.context = context;
-    }
-
-    @Override
-    public int getIcon(HashMap<String, Integer> shareImgRes) {
-        Integer icon = shareImgRes == null ? null : shareImgRes.get(SIGN);
-        return icon == null ? 0 : icon;
     }
 
     @Override

@@ -9,7 +9,10 @@ import java.util.HashMap;
  */
 public interface IShare {
     // The icon that the caller's map gives for this item's sign, 0 when none.
-    int getIcon(HashMap<String, Integer> shareImgRes);
+    default int getIcon(HashMap<String, Integer> shareImgRes) {
+        Integer icon = shareImgRes == null ? null : shareImgRes.get(getPlatSign());
+        return icon == null ? 0 : icon;
+    }
 
     // A label that replaces the name when non-empty.
     String getFuncName();

@@ -16,8 +16,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.HashMap;
-
 /**
  * Shares to WeChat friends or, with timeline, to WeChat moments.
  */
@@ -29,12 +27,6 @@ public class WeixinShare implements IShare {
     public WeixinShare(Activity activity, boolean timeline) {
         this.activity = activity;
         this.timeline = timeline;
-    }
-
-    @Override
-    public int getIcon(HashMap<String, Integer> shareImgRes) {
-        Integer icon = shareImgRes == null ? null : shareImgRes.get(getPlatSign());
-        return icon == null ? 0 : icon;
     }
 
     @Override
