@@ -35,11 +35,11 @@ public class ThirdStatisticsReflectUtil {
 
 	static void initBaiduMTJ(Context context,boolean isDebug){
 		try {
-			Class<?> localBaiduMTJStatisticsUtils = Class.forName("com.zenbefen.android.factory.BaiduMTJUtils");
+			Class<?> baiduMTJUtils = Class.forName("com.zenbefen.android.factory.BaiduMTJUtils");
 			// getMethod matches only public methods with exactly these parameter types, here
 			// Context and primitive boolean. The target must be static because invoke gets a null
 			// receiver.
-			Method initBaiduMTJ = localBaiduMTJStatisticsUtils.getMethod("initBaiduMTJ", 
+			Method initBaiduMTJ = baiduMTJUtils.getMethod("initBaiduMTJ", 
 					new Class[]{   Context.class, boolean.class  });
 			initBaiduMTJ.invoke(null , new Object[]{  context, isDebug });
 		} catch (Exception e) {
@@ -49,8 +49,8 @@ public class ThirdStatisticsReflectUtil {
 	
 	static void initMAgent(Context context){
 		try {
-			Class<?> localMAgentStatisticsUtils = Class.forName("com.zenbefen.android.factory.MAgentUtils");
-			Method initMAgent = localMAgentStatisticsUtils.getMethod("initMAgent", 
+			Class<?> mAgentUtils = Class.forName("com.zenbefen.android.factory.MAgentUtils");
+			Method initMAgent = mAgentUtils.getMethod("initMAgent", 
 					new Class[]{ Context.class  });
 			initMAgent.invoke(null , new Object[]{ context });
 		} catch (Exception e) {
@@ -60,8 +60,8 @@ public class ThirdStatisticsReflectUtil {
 
 	static void initShareinstall(Context context){
 		try {
-			Class<?> localShareinstallUtils = Class.forName("com.zenbefen.android.factory.ShareinstallUtils");
-			Method initShareinstall = localShareinstallUtils.getMethod("initShareinstall",
+			Class<?> shareinstallUtils = Class.forName("com.zenbefen.android.factory.ShareinstallUtils");
+			Method initShareinstall = shareinstallUtils.getMethod("initShareinstall",
 					new Class[]{ Context.class });
 			initShareinstall.invoke(null , new Object[]{ context });
 		} catch (Exception e) {
@@ -89,8 +89,8 @@ public class ThirdStatisticsReflectUtil {
 	 */
 	static void onResumeBaiduMTJ(Context context){
 		try {
-			Class<?> localBaiduMTJStatisticsUtils = Class.forName("com.zenbefen.android.factory.BaiduMTJUtils");
-			Method onResume = localBaiduMTJStatisticsUtils.getMethod("onResumeBaiduMTJ",
+			Class<?> baiduMTJUtils = Class.forName("com.zenbefen.android.factory.BaiduMTJUtils");
+			Method onResume = baiduMTJUtils.getMethod("onResumeBaiduMTJ",
 					new Class[]{ Context.class  });
 			onResume.invoke(null , new Object[]{ context });
 		} catch (Exception e) {
@@ -100,10 +100,10 @@ public class ThirdStatisticsReflectUtil {
 	
 	static void onResumeMAgent(Context context){
 		try {
-			Class<?> localMAgentStatisticsUtils = Class.forName("com.zenbefen.android.factory.MAgentUtils");
-			Method onResumeBaiduMTJ = localMAgentStatisticsUtils.getMethod("onResumeMAgent",
+			Class<?> mAgentUtils = Class.forName("com.zenbefen.android.factory.MAgentUtils");
+			Method onResume = mAgentUtils.getMethod("onResumeMAgent",
 					new Class[]{ Context.class  });
-			onResumeBaiduMTJ.invoke(null , new Object[]{ context });
+			onResume.invoke(null , new Object[]{ context });
 		} catch (Exception e) {
 			LogUtil.e("ThirdStatisticsTag", e.getMessage());
 		}
@@ -115,8 +115,8 @@ public class ThirdStatisticsReflectUtil {
 
 	static void onPauseBaiduMTJ(Context context){
 		try {
-			Class<?> localBaiduMTJStatisticsUtils = Class.forName("com.zenbefen.android.factory.BaiduMTJUtils");
-			Method onPause = localBaiduMTJStatisticsUtils.getMethod("onPauseBaiduMTJ",
+			Class<?> baiduMTJUtils = Class.forName("com.zenbefen.android.factory.BaiduMTJUtils");
+			Method onPause = baiduMTJUtils.getMethod("onPauseBaiduMTJ",
 					new Class[]{ Context.class  });
 			onPause.invoke(null , new Object[]{ context });
 		} catch (Exception e) {
@@ -126,8 +126,8 @@ public class ThirdStatisticsReflectUtil {
 	
 	static void onPauseMAgent(Context context){
 		try {
-			Class<?> localMAgentStatisticsUtils = Class.forName("com.zenbefen.android.factory.MAgentUtils");
-			Method onPause = localMAgentStatisticsUtils.getMethod("onPauseMAgent",
+			Class<?> mAgentUtils = Class.forName("com.zenbefen.android.factory.MAgentUtils");
+			Method onPause = mAgentUtils.getMethod("onPauseMAgent",
 					new Class[]{ Context.class  });
 			onPause.invoke(null , new Object[]{ context });
 		} catch (Exception e) {
@@ -141,8 +141,8 @@ public class ThirdStatisticsReflectUtil {
 	 */
 	public static void onEventMAgent(Context context, String name, String value){
 		try {
-			Class<?> localMAgentStatisticsUtils = Class.forName("com.zenbefen.android.factory.MAgentUtils");
-			Method onEvent = localMAgentStatisticsUtils.getMethod("onEventMAgent",
+			Class<?> mAgentUtils = Class.forName("com.zenbefen.android.factory.MAgentUtils");
+			Method onEvent = mAgentUtils.getMethod("onEventMAgent",
 					new Class[]{ Context.class, String.class, String.class  });
 			onEvent.invoke(null , new Object[]{ context, name, value });
 		} catch (Exception e) {
@@ -155,9 +155,9 @@ public class ThirdStatisticsReflectUtil {
 
 	static void initGridSum(){
 		try {
-			Class<?> localGridSumActionAgentUtil = Class.forName("com.zenbefen.android.factory.GridSumActionAgentUtil");
+			Class<?> gridSumActionAgentUtil = Class.forName("com.zenbefen.android.factory.GridSumActionAgentUtil");
 			// No-argument lookup, so the static initGridSum must take no parameters.
-			Method init = localGridSumActionAgentUtil.getMethod("initGridSum");
+			Method init = gridSumActionAgentUtil.getMethod("initGridSum");
 			init.invoke(null);
 		}catch (Exception e){
 			LogUtil.e("ThirdStatisticsTag", e.getMessage());
@@ -166,10 +166,10 @@ public class ThirdStatisticsReflectUtil {
 
 	static void onEventGridSum(Activity activity , ThirdActionStatisticsBean bean){
 		try {
-			Class<?> localGridSumActionAgentUtil = Class.forName("com.zenbefen.android.factory.GridSumActionAgentUtil");
+			Class<?> gridSumActionAgentUtil = Class.forName("com.zenbefen.android.factory.GridSumActionAgentUtil");
 			// Parameter types must match the declaration exactly. A method declared with a subtype
 			// or supertype of Activity is not found.
-			Method onEventGridSum = localGridSumActionAgentUtil.getMethod("onEventGridSum",
+			Method onEventGridSum = gridSumActionAgentUtil.getMethod("onEventGridSum",
 					new Class[]{ Activity.class    , ThirdActionStatisticsBean.class });
 			onEventGridSum.invoke(null , new Object[]{ activity , bean  });
 		}catch (Exception e){
@@ -186,8 +186,8 @@ public class ThirdStatisticsReflectUtil {
 
 	static void initIrsStat(Context context){
 		try {
-			Class<?> localIrsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
-			Method initIrsStatAgent = localIrsStatAgentUtil.getMethod("initIrsStatAgent", new Class[]{ Context.class });
+			Class<?> irsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
+			Method initIrsStatAgent = irsStatAgentUtil.getMethod("initIrsStatAgent", new Class[]{ Context.class });
 			initIrsStatAgent.invoke(null , new Object[]{ context });
 		}catch (Exception e){
 			LogUtil.e("ThirdStatisticsTag", e.getMessage());
@@ -198,10 +198,10 @@ public class ThirdStatisticsReflectUtil {
 
 	static void onEventIrsArticle(Context context ,ThirdActionStatisticsBean bean ){
 		try {
-			Class<?> localIrsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
+			Class<?> irsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
 			// Pairs with onEventIrsArticleFinish, which calls onPageEndEvent with a bean of the
 			// same type.
-			Method onPageStartEvent = localIrsStatAgentUtil.getMethod("onPageStartEvent",
+			Method onPageStartEvent = irsStatAgentUtil.getMethod("onPageStartEvent",
 					new Class[]{ Context.class , ThirdActionStatisticsBean.class });
 			onPageStartEvent.invoke(null , new Object[]{ context , bean });
 		}catch (Exception e){
@@ -212,8 +212,8 @@ public class ThirdStatisticsReflectUtil {
 
 	static void onEventIrsArticleFinish(Context context ,ThirdActionStatisticsBean bean  ){
 		try {
-			Class<?> localIrsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
-			Method onPageEndEvent = localIrsStatAgentUtil.getMethod("onPageEndEvent",
+			Class<?> irsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
+			Method onPageEndEvent = irsStatAgentUtil.getMethod("onPageEndEvent",
 					new Class[]{ Context.class , ThirdActionStatisticsBean.class });
 			onPageEndEvent.invoke(null , new Object[]{ context , bean });
 		}catch (Exception e){
@@ -224,8 +224,8 @@ public class ThirdStatisticsReflectUtil {
 
 	static void onEventIrsArticleCollect(Context context ,ThirdActionStatisticsBean bean ){
 		try {
-			Class<?> localIrsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
-			Method onArticleCollectEvent = localIrsStatAgentUtil.getMethod("onArticleCollectEvent",
+			Class<?> irsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
+			Method onArticleCollectEvent = irsStatAgentUtil.getMethod("onArticleCollectEvent",
 					new Class[]{ Context.class , ThirdActionStatisticsBean.class });
 			onArticleCollectEvent.invoke(null , new Object[]{ context , bean });
 		}catch (Exception e){
@@ -236,8 +236,8 @@ public class ThirdStatisticsReflectUtil {
 
 	static void onEventIrsVideo(Context context ,ThirdActionStatisticsBean bean){
 		try {
-			Class<?> localIrsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
-			Method onWatchVideoEvent = localIrsStatAgentUtil.getMethod("onWatchVideoEvent",
+			Class<?> irsStatAgentUtil = Class.forName("com.zenbefen.android.factory.IrsStatAgentUtil");
+			Method onWatchVideoEvent = irsStatAgentUtil.getMethod("onWatchVideoEvent",
 					new Class[]{ Context.class , ThirdActionStatisticsBean.class });
 			onWatchVideoEvent.invoke(null , new Object[]{ context , bean });
 		}catch (Exception e){
@@ -250,10 +250,10 @@ public class ThirdStatisticsReflectUtil {
 
 	static void initSHW(){
 		try {
-			Class<?> localSHW = Class.forName("com.zenbefen.android.factory.SHWAnalyticsUtil");
+			Class<?> shwAnalyticsUtil = Class.forName("com.zenbefen.android.factory.SHWAnalyticsUtil");
 			// The lookup uses the name initSWH exactly. This string must match the helper's method
 			// name, not the class prefix.
-			Method initSHW = localSHW.getMethod("initSWH");
+			Method initSHW = shwAnalyticsUtil.getMethod("initSWH");
 			initSHW.invoke(null);
 		}catch (Exception e){
 			LogUtil.e("ThirdStatisticsTag", e.getMessage());
@@ -262,8 +262,8 @@ public class ThirdStatisticsReflectUtil {
 
 	static void onEventSHW(Bundle bundle,String eventId){
 		try {
-			Class<?> localSHW = Class.forName("com.zenbefen.android.factory.SHWAnalyticsUtil");
-			Method recordEvent = localSHW.getMethod("recordEvent", new Class[]{  Bundle.class , String.class });
+			Class<?> shwAnalyticsUtil = Class.forName("com.zenbefen.android.factory.SHWAnalyticsUtil");
+			Method recordEvent = shwAnalyticsUtil.getMethod("recordEvent", new Class[]{  Bundle.class , String.class });
 			recordEvent.invoke(null , new Object[]{  bundle  , eventId });
 		}catch (Exception e){
 			LogUtil.e("ThirdStatisticsTag", e.getMessage());
