@@ -54,13 +54,13 @@ public class AppLanguageUtils {
         Configuration config = context.getResources().getConfiguration();
         // API 24+ replaces the whole locale list, including the process default. API 19–23 set one
         // locale. Below 19 the context is returned unchanged.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(mLocale);
             LocaleList localeList = new LocaleList(mLocale);
             LocaleList.setDefault(localeList);
             config.setLocales(localeList);
             context = context.createConfigurationContext(config);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             config.setLocale(mLocale);
             context = context.createConfigurationContext(config);
         }
@@ -68,12 +68,12 @@ public class AppLanguageUtils {
         return context;
     }
 
-    public static void saveAppLanguage(Context context, String uuid) {
+    public static void saveAppLanguage(Context context, String language) {
         SharedPreferences mSP = context.getSharedPreferences(APP_LANGUAGE_SP, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSP.edit();
         // Stored as "<MULTI_APP_ID>/<language>", e.g. "app1/English", so each app id keeps its own
         // choice.
-        mEditor.putString(APP_LANGUAGE_KEY, Variable.MULTI_APP_ID + "/" + uuid);
+        mEditor.putString(APP_LANGUAGE_KEY, Variable.MULTI_APP_ID + "/" + language);
         mEditor.commit();
     }
 
@@ -82,10 +82,10 @@ public class AppLanguageUtils {
         // "app1/English" with a matching id gives "English", and a different non-empty id gives
         // "". A value with no "/" or with nothing after it throws on lang[1] and is returned
         // whole.
-        String uuid = mSP.getString(APP_LANGUAGE_KEY, "");
-        if (!TextUtils.isEmpty(uuid)) {
+        String saved = mSP.getString(APP_LANGUAGE_KEY, "");
+        if (!TextUtils.isEmpty(saved)) {
             // Stored as "<app id>/<language>"
-            String[] lang = uuid.split("/");
+            String[] lang = saved.split("/");
             try {
                 String appId = lang[0];
                 String language = lang[1];
@@ -94,15 +94,15 @@ public class AppLanguageUtils {
                         return "";
                     }
                     if (TextUtils.isEmpty(language)) {
-                        return uuid;
+                        return saved;
                     }
                 }
-                uuid = language;
+                saved = language;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return uuid;
+        return saved;
     }
 
     private static String getConfigString(Context context, String configName) {
@@ -110,15 +110,15 @@ public class AppLanguageUtils {
     }
 
     public static void getLanguage(Context context) {
-        String string = null;
+        String json;
         // Multi-app mode reads main.json from the app config directory; otherwise it reads the
         // bundled asset.
         if (ConfigureUtils.isMultiAppModle()) {//多客模式配置文件
-            string = ConfigureUtils.decodeJosn(FileHelper.readFromSDCard(MultiAppsConfigureUtil.getAppConfigDir(context) + "main.json"));
+            json = ConfigureUtils.decodeJosn(FileHelper.readFromSDCard(MultiAppsConfigureUtil.getAppConfigDir(context) + "main.json"));
         } else {
-            string = getConfigString(context, "main.json");
+            json = getConfigString(context, "main.json");
         }
-        config_map = ConfigureUtils.toMap(string);
+        config_map = ConfigureUtils.toMap(json);
         // Falls back to Chinese when attrs/appLanguage is absent.
         Variable.APP_LANGUAGE = ConfigureUtils.getMultiValue(config_map, "attrs/appLanguage", AppLanguageUtils.CHINESE);
         if (ConfigureUtils.isMultiAppModle()) {
