@@ -289,8 +289,6 @@ public class ThirdPlatUtil {
                 }
             }
 
-            ;
-
             private void onBindActionForQQ(String unionid) {
                 ThirdBean thirdBean = new ThirdBean();
                 thirdBean.setAccess_token(bundle.getString("access_token"));
@@ -315,7 +313,7 @@ public class ThirdPlatUtil {
             req.state = "wechat_sdk_demo_test";
             mWApi.sendReq(req);
         } else {
-            CustomToast.showToast(context, "您尚未安装微信或者安装的微信版本不支持", 0);
+            CustomToast.showToast(context, "您尚未安装微信或者安装的微信版本不支持", Toast.LENGTH_SHORT);
         }
     }
 
@@ -427,7 +425,7 @@ public class ThirdPlatUtil {
     }
 
     public void unBindQQ(Context context) {
-        HGQQLogin.logout(context, com.zenbefen.android.factory.variable.ThirdPlatVariable.TENCENT_ZONE_APP_ID);
+        HGQQLogin.logout(context, ThirdPlatVariable.TENCENT_ZONE_APP_ID);
     }
 
     public void unBindSina(Context context) {
