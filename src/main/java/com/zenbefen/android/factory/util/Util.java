@@ -44,13 +44,6 @@ public class Util {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    /**
-     * Like dip2px: a dp value in pixels.
-     */
-    public static int toDip(int dp) {
-        return dip2px(dp);
-    }
-
     public static void setVisibility(View view, int visibility) {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);

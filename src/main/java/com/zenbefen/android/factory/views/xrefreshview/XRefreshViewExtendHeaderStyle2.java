@@ -44,10 +44,10 @@ public class XRefreshViewExtendHeaderStyle2 extends LinearLayout implements IHea
         addView(mContainer);
         setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // These lookups must come after addView, since the ids belong to the inflated layout.
-        mHeaderContent = (LinearLayout) findViewById(R.id.xlistview_header_content);
-        mADImageView = (ImageView) findViewById(R.id.xlistview_header_adimage);
-        mArrowImageView = (ImageView) findViewById(R.id.xlistview_header_arrow);
-        mHintTextView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
+        mHeaderContent = findViewById(R.id.xlistview_header_content);
+        mADImageView = findViewById(R.id.xlistview_header_adimage);
+        mArrowImageView = findViewById(R.id.xlistview_header_arrow);
+        mHintTextView = findViewById(R.id.xlistview_header_hint_textview);
 
         initADImage();
 
@@ -64,7 +64,7 @@ public class XRefreshViewExtendHeaderStyle2 extends LinearLayout implements IHea
         HGLImageLoader.loadingGifImg(context,R.drawable.list_refresh_logo,mArrowImageView);
         if (TextUtils.equals("2",Variable.HGRefreshStyle)){
             mHeaderContent.setOrientation(LinearLayout.VERTICAL);
-            mHintTextView.setPadding(0, Util.toDip(2), 0, 0);
+            mHintTextView.setPadding(0, Util.dip2px(2), 0, 0);
         }
     }
 
