@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.ui.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -23,7 +24,7 @@ import com.zenbefen.android.factory.compbaseui.R;
  */
 public class ExpandableTextView extends LinearLayout {
 
-    public int defaultTextColor = 0xff000000;
+    public int defaultTextColor = Color.BLACK;
     public int defaultTextSize = 12;
     public int defaultLine = 5;
     protected int lineSpace = 4;
